@@ -147,7 +147,7 @@ public class TestViewer extends Activity implements View.OnClickListener{
                         break;
                     case 2:
                         btnBack.setEnabled(true);
-                        btnBack.setAlpha(1);
+                        btnBack.setAlpha(255);
                         testTV.setText(R.string.t1Q2);
                         break;
                     case 3: testTV.setText(R.string.t1Q3); break;
@@ -167,7 +167,7 @@ public class TestViewer extends Activity implements View.OnClickListener{
                         break;
                     case 2:
                         btnBack.setEnabled(true);
-                        btnBack.setAlpha(1);
+                        btnBack.setAlpha(255);
                         testTV.setText(R.string.t2Q2);
                         break;
                     case 3: testTV.setText(R.string.t2Q3); showAnsw = false; break;
@@ -184,7 +184,7 @@ public class TestViewer extends Activity implements View.OnClickListener{
                         break;
                     case 2:
                         btnBack.setEnabled(true);
-                        btnBack.setAlpha(1);
+                        btnBack.setAlpha(255);
                         testTV.setText(R.string.t3Q2);
                         break;
                     case 3: testTV.setText(R.string.t3Q3); showAnsw = false; break;
@@ -201,7 +201,7 @@ public class TestViewer extends Activity implements View.OnClickListener{
                         break;
                     case 2:
                         btnBack.setEnabled(true);
-                        btnBack.setAlpha(1);
+                        btnBack.setAlpha(255);
                         testTV.setText(R.string.t4Q2);
                         break;
                     case 3: testTV.setText(R.string.t4Q3); break;
@@ -220,7 +220,7 @@ public class TestViewer extends Activity implements View.OnClickListener{
                         break;
                     case 2:
                         btnBack.setEnabled(true);
-                        btnBack.setAlpha(1);
+                        btnBack.setAlpha(255);
                         testTV.setText(R.string.t5Q2);
                         break;
                     case 3: testTV.setText(R.string.t5Q3); break;
@@ -241,7 +241,7 @@ public class TestViewer extends Activity implements View.OnClickListener{
                         break;
                     case 2:
                         btnBack.setEnabled(true);
-                        btnBack.setAlpha(1);
+                        btnBack.setAlpha(255);
                         testTV.setText(R.string.t6Q2);
                         break;
                     case 3: testTV.setText(R.string.t6Q3); break;
@@ -261,7 +261,7 @@ public class TestViewer extends Activity implements View.OnClickListener{
                         break;
                     case 2:
                         btnBack.setEnabled(true);
-                        btnBack.setAlpha(1);
+                        btnBack.setAlpha(255);
                         testTV.setText(R.string.t7Q2);
                         break;
                     case 3: testTV.setText(R.string.t7Q3); break;
@@ -281,7 +281,7 @@ public class TestViewer extends Activity implements View.OnClickListener{
                         break;
                     case 2:
                         btnBack.setEnabled(true);
-                        btnBack.setAlpha(1);
+                        btnBack.setAlpha(255);
                         testTV.setText(R.string.t8Q1);
                         break;
                     case 3: testTV.setText(R.string.t8Q2); break;
@@ -311,7 +311,7 @@ public class TestViewer extends Activity implements View.OnClickListener{
                         break;
                     case 2:
                         btnBack.setEnabled(true);
-                        btnBack.setAlpha(1);
+                        btnBack.setAlpha(255);
                         testTV.setText(R.string.t9Q2);
                         break;
                     case 3: testTV.setText(R.string.t9Q3); break;
@@ -330,7 +330,7 @@ public class TestViewer extends Activity implements View.OnClickListener{
                         break;
                     case 2:
                         btnBack.setEnabled(true);
-                        btnBack.setAlpha(1);
+                        btnBack.setAlpha(255);
                         testTV.setText(R.string.t10Q2);
                         break;
                     // Resets the key chain. Question 4 starts it again.
