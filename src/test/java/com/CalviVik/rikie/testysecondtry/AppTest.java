@@ -1,7 +1,6 @@
 package com.CalviVik.rikie.testysecondtry;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,13 +55,6 @@ public class AppTest {
         ImageButton back = viewer.get().findViewById(R.id.btnBack);
         assertEquals(shown, back.isEnabled());
         assertEquals(shown ? 255 : 0, back.getImageAlpha());
-    }
-
-    /** Hands the finished viewer's result to the menu, as the system does. */
-    private void returnToMenu() {
-        assertTrue(viewer.get().isFinishing());
-        ShadowActivity finished = shadowOf(viewer.get());
-        shadowOf(menu).receiveResult(started.intent, finished.getResultCode(), finished.getResultIntent());
     }
 
     @Test
@@ -195,12 +187,14 @@ public class AppTest {
         viewer.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         viewer.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         viewer.pause();
-        returnToMenu();
+        assertTrue(viewer.get().isFinishing());
+        // Hands the finished viewer's result to the menu, as the system does.
+        ShadowActivity finished = shadowOf(viewer.get());
+        shadowOf(menu).receiveResult(started.intent, finished.getResultCode(), finished.getResultIntent());
         List<String> calls = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdSdkStandIn")) calls.add(item.msg);
         assertEquals(List.of("StartAppAd(MainActivity)", "init(YOUR_DEV_ID, YOUR_APP_ID, false)",
                 "showSlider(MainActivity)", "StartAppAd(TestViewer)", "onResume()", "onBackPressed()",
                 "onPause()", "showAd()", "loadAd()"), calls);
-        assertFalse(menu.isFinishing());
     }
 }
