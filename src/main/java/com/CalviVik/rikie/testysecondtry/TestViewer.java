@@ -98,6 +98,7 @@ public class TestViewer extends Activity implements View.OnClickListener{
                 btnNext = (ImageButton)findViewById(R.id.btnNext);
                 btnNext.setOnClickListener(this);
                 testTV = (TextView)findViewById(R.id.testTV);
+                hintTV = (TextView)findViewById(R.id.hintTV);
                 setContent(testId, questId);
                 break;
             case R.id.btnAnswer1:

@@ -143,6 +143,7 @@ public class AppTest {
         assertEquals("Next question", text(R.id.btnNextQuest));
         tap(R.id.btnNextQuest);
         assertEquals("Test 8, question 9", text(R.id.testTV));
+        assertEquals(0f, viewer.get().findViewById(R.id.hintTV).getAlpha(), 0f);
         assertBackShown(false);
         tap(R.id.btnNext);
         assertEquals("Test 8, key 2", text(R.id.keyTV));
