@@ -42,12 +42,12 @@ public class TestViewer extends Activity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_viewer);
-        btnBack = (ImageButton)findViewById(R.id.btnBack);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(this);
-        btnNext = (ImageButton)findViewById(R.id.btnNext);
+        btnNext = findViewById(R.id.btnNext);
         btnNext.setOnClickListener(this);
-        testTV = (TextView)findViewById(R.id.testTV);
-        hintTV = (TextView)findViewById(R.id.hintTV);
+        testTV = findViewById(R.id.testTV);
+        hintTV = findViewById(R.id.hintTV);
         hintTV.setAlpha(0);
         Intent intent = getIntent();
         // The fallback is the field's initial 0. Generated R.id values are never 0, so no case in
@@ -93,12 +93,12 @@ public class TestViewer extends Activity implements View.OnClickListener{
                 // showKey replaced the layout, so the question views are inflated again and their
                 // listeners and fields are reassigned.
                 setContentView(R.layout.activity_test_viewer);
-                btnBack = (ImageButton)findViewById(R.id.btnBack);
+                btnBack = findViewById(R.id.btnBack);
                 btnBack.setOnClickListener(this);
-                btnNext = (ImageButton)findViewById(R.id.btnNext);
+                btnNext = findViewById(R.id.btnNext);
                 btnNext.setOnClickListener(this);
-                testTV = (TextView)findViewById(R.id.testTV);
-                hintTV = (TextView)findViewById(R.id.hintTV);
+                testTV = findViewById(R.id.testTV);
+                hintTV = findViewById(R.id.hintTV);
                 setContent(testId, questId);
                 break;
             case R.id.btnAnswer1:
@@ -364,13 +364,13 @@ public class TestViewer extends Activity implements View.OnClickListener{
         // runs the question-1 case.
         questId = 1;
         showAnsw = false;
-        btnAnswer1 = (Button)findViewById(R.id.btnAnswer1);
+        btnAnswer1 = findViewById(R.id.btnAnswer1);
         btnAnswer1.setOnClickListener(this);
-        btnAnswer2 = (Button)findViewById(R.id.btnAnswer2);
+        btnAnswer2 = findViewById(R.id.btnAnswer2);
         btnAnswer2.setOnClickListener(this);
-        btnAnswer3 = (Button)findViewById(R.id.btnAnswer3);
+        btnAnswer3 = findViewById(R.id.btnAnswer3);
         btnAnswer3.setOnClickListener(this);
-        btnAnswer4 = (Button)findViewById(R.id.btnAnswer4);
+        btnAnswer4 = findViewById(R.id.btnAnswer4);
         btnAnswer4.setOnClickListener(this);
 
         switch (testId) {
@@ -431,7 +431,7 @@ public class TestViewer extends Activity implements View.OnClickListener{
      * set by the caller.
      */
     void btnAnswPressed(){
-        answersLayout = (LinearLayout)findViewById(R.id.answersLayout);
+        answersLayout = findViewById(R.id.answersLayout);
         Animation animTextDisap = AnimationUtils.loadAnimation(this, R.anim.text_disappearing);
         answersLayout.startAnimation(animTextDisap);
         // Attaching the listener right after startAnimation still catches the end, because the
@@ -458,14 +458,14 @@ public class TestViewer extends Activity implements View.OnClickListener{
         // view.
         if(specialTest) {
             setContentView(R.layout.quest_key);
-            keyTV = (TextView) findViewById(R.id.keyTV);
-            btnNextQuest = (Button) findViewById(R.id.btnNextQuest);
+            keyTV = findViewById(R.id.keyTV);
+            btnNextQuest = findViewById(R.id.btnNextQuest);
             btnNextQuest.setOnClickListener(this);
             btnNextQuest.setText(R.string.btnNextQuestion);
         } else {
             setContentView(R.layout.key);
-            keyTV = (TextView) findViewById(R.id.keyTV);
-            btnTestFin = (Button) findViewById(R.id.btnTestFin);
+            keyTV = findViewById(R.id.keyTV);
+            btnTestFin = findViewById(R.id.btnTestFin);
             btnTestFin.setOnClickListener(this);
             btnTestFin.setText(R.string.btnToMenu);
         }
